@@ -106,6 +106,7 @@ public class Gologin extends AppCompatActivity{
                             sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             editor = sharedpreferences.edit();
                             editor.putString(referid, str_referid);
+                            editor.putString(Invitedfriend.pushkey, pushkey);
                             editor.commit();
                             ll_main.setVisibility(LinearLayout.VISIBLE);
                             btn_login.setVisibility(Button.VISIBLE);

@@ -225,7 +225,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
                     if (dataSnapshot.child(title).getChildrenCount() > 4) {
                         for (int i = 0; i < 4; i++) {
                             DataSnapshot item = items.next();
-                            if (i < item.getChildrenCount()) {
+                            if (i < dataSnapshot.child(title).getChildrenCount()) {
                                 String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
                                 Pattern compiledPattern = Pattern.compile(pattern);
                                 Matcher matcher = compiledPattern.matcher(item.child("url").getValue().toString());
