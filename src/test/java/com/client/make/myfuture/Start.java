@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class Start {
             int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             for (int i = 0; i < 30; i++) {
-                TestSupport.idleUntil(() -> true);
+                shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(100);
             }
             System.out.println("== " + screen);

@@ -32,8 +32,7 @@ public final class TestSupport {
     public static File sampleDatabase() throws IOException {
         File copy = File.createTempFile("database", ".json");
         copy.deleteOnExit();
-        Files.copy(Paths.get(DATABASE), copy.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get(DATABASE), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("firebase.database.file", copy.getPath());
         return copy;
     }
