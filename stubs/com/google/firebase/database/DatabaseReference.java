@@ -36,7 +36,7 @@ public class DatabaseReference extends Query {
             }
             Files.write(file().toPath(), tree.toString(2).getBytes(StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
-            error = new DatabaseError();
+            error = new DatabaseError("Could not write the database: " + e.getMessage());
         }
         final DatabaseError result = error;
         post(new Runnable() {

@@ -29,7 +29,7 @@ public class Query {
         try {
             value = at(readTree(), path);
         } catch (IOException | JSONException e) {
-            final DatabaseError error = new DatabaseError();
+            final DatabaseError error = new DatabaseError("Could not read the database: " + e.getMessage());
             post(new Runnable() {
                 @Override
                 public void run() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -68,6 +69,10 @@ public class Gologin extends AppCompatActivity{
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                         hideProgressDialog();
+                        if (databaseError != null) {
+                            Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         finish();
                     }
                 });
@@ -133,7 +138,9 @@ public class Gologin extends AppCompatActivity{
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    hideProgressDialog();
+                    tv_msg.setVisibility(TextView.VISIBLE);
+                    tv_msg.setText(databaseError.getMessage());
                 }
             });
         }else {

@@ -132,6 +132,7 @@ public class Invitedfriend extends BaseActivity {
     }
     public void checkingno() {
                     shareDeepLink(deepLinkrefer.toString());
+                    hideProgressDialog();
     }
     public Query getQuery(DatabaseReference databaseReference) {
 
@@ -284,7 +285,8 @@ public class Invitedfriend extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                hideProgressDialog();
+                Toast.makeText(con, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -336,7 +338,8 @@ public class Invitedfriend extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                hideProgressDialog();
+                Toast.makeText(con, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -55,7 +55,7 @@ public class RecyclerView_AdapterLatestnews extends RecyclerView.Adapter<ViewHol
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderforlatestnews holder, final int position) {
+    public void onBindViewHolder(final ViewHolderforlatestnews holder, final int position) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -66,7 +66,8 @@ public class RecyclerView_AdapterLatestnews extends RecyclerView.Adapter<ViewHol
         }
         else {
             holder.img.setVisibility(View.VISIBLE);
-            // An empty string skips decoding, so no bitmap is set for this row here.
+            // Cleared first, so an empty string, which skips decoding, shows no earlier row's picture.
+            holder.img.setImageDrawable(null);
             if (!list.get(position).image.equals("")) {
                 // the image is stored as a Base64 string
                 byte[] imageBytes = Base64.decode(list.get(position).image, 0);
@@ -82,8 +83,8 @@ public class RecyclerView_AdapterLatestnews extends RecyclerView.Adapter<ViewHol
         holder.cv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                // Reads the list at the position captured when this row was bound.
-                dialogshow(list.get(position).title,list.get(position).description);
+                // Reads the row's current position, which insert and remove keep up to date.
+                dialogshow(list.get(holder.getAdapterPosition()).title,list.get(holder.getAdapterPosition()).description);
             }
         });
     }

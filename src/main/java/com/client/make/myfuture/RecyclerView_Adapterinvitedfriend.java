@@ -80,7 +80,7 @@ public class RecyclerView_Adapterinvitedfriend extends RecyclerView.Adapter<View
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderforinvited holder, final int position) {
+    public void onBindViewHolder(final ViewHolderforinvited holder, final int position) {
         holder.title.setText(list.get(position).name);
         holder.tv_mob.setText(list.get(position).mobno);
         holder.tv_email.setText(list.get(position).email);
@@ -102,17 +102,20 @@ public class RecyclerView_Adapterinvitedfriend extends RecyclerView.Adapter<View
         holder.tv_refer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Invitedfriend receives codetoex set to 1 and this row's pushkey.
+                // Invitedfriend receives codetoex set to 1 and this row's pushkey, at the row's
+                // current position.
                 Intent i = new Intent(context, Invitedfriend.class);
                 i.putExtra("codetoex",1);
-                i.putExtra("pushkey",list.get(position).pushkey);
+                i.putExtra("pushkey",list.get(holder.getAdapterPosition()).pushkey);
                 context.startActivity(i);
             }
         });
         holder.tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The argument order must match the dialogshow parameter list.
+                // The row's current position, which insert and remove keep up to date. The
+                // argument order must match the dialogshow parameter list.
+                final int position = holder.getAdapterPosition();
                 dialogshow(list.get(position).adharimg,list.get(position).referid,list.get(position).name,list.get(position).lastname,list.get(position).add,list.get(position).email,list.get(position).mobno,list.get(position).cardno);
             }
         });

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +70,15 @@ public class GologinTest {
 
         assertEquals("No Message", text(open("nobody"), R.id.msg));
         assertEquals("No Message", text(open(""), R.id.msg));
+    }
+
+    @Test
+    public void failedReadShowsWhyInsteadOfLoadingForever() throws Exception {
+        Files.write(database.toPath(), "not json".getBytes("UTF-8"));
+        Gologin activity = open("m1");
+
+        assertTrue(text(activity, R.id.msg).startsWith("Could not read the database"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -130,6 +130,7 @@ public class InvitedfriendTest {
         Uri link = Uri.parse(message.substring("Hello join us  ".length()));
         assertTrue(link.getQueryParameter("link").endsWith("&hl=en/refer/MF1001"));
         assertEquals("com.client.make.myfuture", link.getQueryParameter("apn"));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test
@@ -143,6 +144,8 @@ public class InvitedfriendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, rows(activity).size());
         assertEquals("Neha Joshi", text(rows(activity).get(0), R.id.title));
+        rows(activity).get(1).findViewById(R.id.tv_refer).performClick();
+        assertEquals("m2", shadowOf(activity).getNextStartedActivity().getStringExtra("pushkey"));
 
         adapter.remove(added);
         shadowOf(Looper.getMainLooper()).idle();

@@ -66,5 +66,7 @@ public class RecyclerViewAdapterLatestnewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, TestSupport.rows(list).size());
         assertEquals("Meet", ((TextView) TestSupport.rows(list).get(0).findViewById(R.id.title)).getText().toString());
+        TestSupport.rows(list).get(0).performClick();
+        assertEquals("Meet", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.newstitle)).getText().toString());
     }
 }

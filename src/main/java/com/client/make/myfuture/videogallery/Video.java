@@ -1,5 +1,9 @@
 package com.client.make.myfuture.videogallery;
 
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Model class for YouTube video.
  */
@@ -48,9 +52,17 @@ public final class Video {
     }
 
     private String parse(String duration) {
-        // Literal text replacement of every occurrence. "PT4M13S" becomes "4:13", and seconds are
-        // not padded: "PT4M5S" becomes "4:5".
-        return duration.replace("PT", "").replace("M", ":").replace("S", "");
+        // "PT4M13S" becomes "4:13", "PT4M5S" "4:05", "PT10M" "10:00", "PT45S" "0:45" and
+        // "PT1H2M3S" "1:02:03". Another form, such as a live video's "P0D", is shown as it is.
+        Matcher parts = Pattern.compile("PT(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?").matcher(duration);
+        if (!parts.matches()) {
+            return duration;
+        }
+        int hours = parts.group(1) == null ? 0 : Integer.parseInt(parts.group(1));
+        int minutes = parts.group(2) == null ? 0 : Integer.parseInt(parts.group(2));
+        int seconds = parts.group(3) == null ? 0 : Integer.parseInt(parts.group(3));
+        return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%d:%02d", minutes, seconds);
     }
 
     @Override

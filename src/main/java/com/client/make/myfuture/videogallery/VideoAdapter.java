@@ -124,13 +124,11 @@ class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
 
     /**
      * Swaps in a fresh copy, so later setVideos calls no longer touch the caller's original list.
-     * Only a non-empty result triggers notifyDataSetChanged.
+     * An empty result is shown too, as an empty list.
      */
     public void setFilter(List<Video> contrymodel) {
         videos = new ArrayList<>();
         videos.addAll(contrymodel);
-        if (contrymodel.size()>0) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 }

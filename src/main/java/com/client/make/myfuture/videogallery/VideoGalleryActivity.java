@@ -73,7 +73,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
     /**
      * Sends no extras, so code and codetologin read as 0 and title and subtitle are null. That
-     * selects the subtitle-filtered load.
+     * selects the subtitle-filtered load, which finds no title and shows "No Video available".
      */
     public static void start(@NonNull Context context) {
         Intent starter = new Intent(context, VideoGalleryActivity.class);
@@ -156,7 +156,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         mDatabase.child("video").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.child(title).exists()) {
+                if (title != null && dataSnapshot.child(title).exists()) {
                     Iterator<DataSnapshot> items = dataSnapshot.child(title).getChildren().iterator();
                     hideProgressDialog();
                     while (items.hasNext()) {
@@ -200,10 +200,11 @@ public class VideoGalleryActivity extends AppCompatActivity {
                 }
             }
 
-            // A cancelled read leaves the progress bar visible and adds no fragment.
+            // A cancelled read hides the progress bar, tells why and adds no fragment.
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                hideProgressDialog();
+                Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -218,7 +219,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         mDatabase.child("video").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.child(title).exists()) {
+                if (title != null && dataSnapshot.child(title).exists()) {
                     Iterator<DataSnapshot> items = dataSnapshot.child(title).getChildren().iterator();
                     hideProgressDialog();
                     // Four entries or fewer fall to the loop below, which takes all of them.
@@ -276,7 +277,8 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                hideProgressDialog();
+                Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -291,7 +293,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         mDatabase.child("video").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.child(title).exists()) {
+                if (title != null && dataSnapshot.child(title).exists()) {
                     hideProgressDialog();
                     Iterator<DataSnapshot> items = dataSnapshot.child(title).getChildren().iterator();
 
@@ -367,7 +369,8 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                hideProgressDialog();
+                Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -381,7 +384,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         mDatabase.child("video").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.child(title).exists()) {
+                if (title != null && dataSnapshot.child(title).exists()) {
                     Iterator<DataSnapshot> items = dataSnapshot.child(title).getChildren().iterator();
 
                     while (items.hasNext()) {
@@ -425,7 +428,8 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                hideProgressDialog();
+                Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

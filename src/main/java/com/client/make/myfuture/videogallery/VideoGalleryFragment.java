@@ -92,18 +92,23 @@ public class VideoGalleryFragment extends Fragment {
             @Override
             protected void onPostExecute(List<Video> videos) {
                 progressBar.setVisibility(View.INVISIBLE);
-                // A null result means the fetch failed. The list stays empty and no error is
-                // shown.
+                // A null result means the fetch failed: the list stays empty and, while the view
+                // is there, the network error offers a retry. A new result replaces the one kept
+                // for search.
                 if (videos != null) {
+                    videosmain.clear();
                     videosmain.addAll(videos);
                     updateUI(videos);
+                } else if (getView() != null) {
+                    showNetworkError();
                 }
             }
         }.execute(videoIds);
     }
 
     private void updateUI(List<Video> videos) {
-        if (videoAdapter == null) {
+        // A view created again, with the fragment kept, has no adapter yet and gets a new one.
+        if (videoAdapter == null || videosRecyclerView.getAdapter() == null) {
             videoAdapter = new VideoAdapter(getActivity(), videos);
             videosRecyclerView.setAdapter(videoAdapter);
         } else {

@@ -91,13 +91,39 @@ public class VideoGalleryTest {
         assertEquals("No Video available ...", activity.msg.getText().toString());
         assertEquals("No Video available", ShadowToast.getTextOfLatestToast());
         assertNull(activity.fragment);
+
+        VideoGalleryActivity.start(activity);
+        VideoGalleryActivity noExtras = Robolectric.buildActivity(VideoGalleryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> noExtras.progressBar.getVisibility() == View.GONE);
+        assertEquals("No Video available ...", noExtras.msg.getText().toString());
     }
 
     @Test
-    public void failedFetchLeavesTheListEmpty() throws Exception {
+    public void failedFetchLeavesTheListEmptyAndOffersRetry() throws Exception {
         System.setProperty(NetworkUtils.API_URL_PROPERTY, "http://127.0.0.1:1/youtube/v3/videos");
+        VideoGalleryActivity activity = open(yoga(1, 0, null));
 
-        assertTrue(titles(open(yoga(1, 0, null))).isEmpty());
+        assertTrue(titles(activity).isEmpty());
+        assertTrue(TestSupport.texts(activity.getWindow().getDecorView()).contains("Check your internet connection!"));
+    }
+
+    @Test
+    public void viewMadeAgainShowsEachVideoOnce() throws Exception {
+        VideoGalleryActivity activity = open(yoga(1, 0, null));
+        VideoGalleryFragment fragment = (VideoGalleryFragment) activity.fragment;
+        activity.manager.beginTransaction().detach(fragment).commitNow();
+        activity.manager.beginTransaction().attach(fragment).commitNow();
+        TestSupport.idleUntil(() -> fragment.getView().findViewById(R.id.progress_bar).getVisibility() == View.INVISIBLE);
+
+        assertEquals(6, titles(activity).size());
+        fragment.searchView.setQuery("yoga", false);
+        assertEquals(Arrays.asList("Morning yoga for beginners", "Desk yoga"), titles(activity));
+    }
+
+    @Test
+    public void hourLongVideoShowsHoursMinutesAndSeconds() {
+        assertEquals("1:02:03", new Video("longYoga07", "Long practice", "PT1H2M3S", "1", "1").getDuration());
     }
 
     @Test
@@ -109,6 +135,8 @@ public class VideoGalleryTest {
         assertEquals(Arrays.asList("Morning yoga for beginners", "Desk yoga"), titles(activity));
         fragment.searchView.setQuery("sunsalute04", false);
         assertEquals(Arrays.asList("Sun salutation"), titles(activity));
+        fragment.searchView.setQuery("pilates", false);
+        assertTrue(titles(activity).isEmpty());
     }
 
     @Test
@@ -120,6 +148,6 @@ public class VideoGalleryTest {
         assertEquals(ViewVideo.class.getName(), intent.getComponent().getClassName());
         ViewVideo video = Robolectric.buildActivity(ViewVideo.class, intent).setup().get();
         assertEquals("breathBas02", video.findViewById(R.id.player).getContentDescription());
-        assertEquals(Arrays.asList("Breathing basics", "12:5", "85", "2100"), TestSupport.texts(video.findViewById(R.id.title).getRootView()));
+        assertEquals(Arrays.asList("Breathing basics", "12:05", "85", "2100"), TestSupport.texts(video.findViewById(R.id.title).getRootView()));
     }
 }

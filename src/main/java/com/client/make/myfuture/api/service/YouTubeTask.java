@@ -70,11 +70,10 @@ public class YouTubeTask extends AsyncTask<ArrayList<String>, Void, ArrayList<re
             // returned partly.
             Log.e(LOG_TAG, "Error on parsing JSON data: ", e);
         } catch (Exception e) {
-            // Do nothing
+            Log.e(LOG_TAG, "Error on fetching videos: ", e);
         }
 
-        // Reached on no URL or any caught exception. Null means no result, with no indication of
-        // why.
+        // Reached on no URL or any caught exception, which is logged above. Null means no result.
         return null;
     }
 }
