@@ -84,7 +84,8 @@ public class RecyclerView_AdapterLatestnews extends RecyclerView.Adapter<ViewHol
             @Override
             public void onClick(View v){
                 // Reads the row's current position, which insert and remove keep up to date.
-                dialogshow(list.get(holder.getAdapterPosition()).title,list.get(holder.getAdapterPosition()).description);
+                final int position = holder.getAdapterPosition();
+                dialogshow(list.get(position).title,list.get(position).description);
             }
         });
     }

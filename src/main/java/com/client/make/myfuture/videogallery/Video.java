@@ -8,6 +8,7 @@ import java.util.regex.Pattern;
  * Model class for YouTube video.
  */
 public final class Video {
+    private static final Pattern DURATION = Pattern.compile("PT(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?");
 
     private final String id;
     private final String title;
@@ -54,7 +55,7 @@ public final class Video {
     private String parse(String duration) {
         // "PT4M13S" becomes "4:13", "PT4M5S" "4:05", "PT10M" "10:00", "PT45S" "0:45" and
         // "PT1H2M3S" "1:02:03". Another form, such as a live video's "P0D", is shown as it is.
-        Matcher parts = Pattern.compile("PT(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?").matcher(duration);
+        Matcher parts = DURATION.matcher(duration);
         if (!parts.matches()) {
             return duration;
         }
