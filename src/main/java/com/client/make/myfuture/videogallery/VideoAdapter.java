@@ -73,19 +73,19 @@ class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
 
         public ImageView youTubeView;
         private YouTubeThumbnailView thumbnailView;
-        public TextView priceTextView;
-        public TextView tv_date;
+        public TextView tv_duration;
+        public TextView tv_title;
         public TextView tv_like;
-        public CardView card1;
+        public CardView card;
 
 
         public VideoHolder(View itemView) {
             super(itemView);
-            // priceTextView is R.id.date and shows the duration. tv_date is R.id.title and shows
+            // tv_duration is R.id.date and shows the duration. tv_title is R.id.title and shows
             // the title.
-            priceTextView = (TextView) itemView.findViewById(R.id.date);
-            card1 = (CardView) itemView.findViewById(R.id.cardview);
-            tv_date = (TextView) itemView.findViewById(R.id.title);
+            tv_duration = (TextView) itemView.findViewById(R.id.date);
+            card = (CardView) itemView.findViewById(R.id.cardview);
+            tv_title = (TextView) itemView.findViewById(R.id.title);
             tv_like = (TextView) itemView.findViewById(R.id.like);
             thumbnailView = (YouTubeThumbnailView) itemView.findViewById(R.id.thumbnail);
 
@@ -94,15 +94,15 @@ class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
 
         public void bind(@NonNull final Video video) {
 
-            priceTextView.setText(video.getDuration());
-            tv_date.setText(video.getTitle());
+            tv_duration.setText(video.getDuration());
+            tv_title.setText(video.getTitle());
             tv_like.setText(video.getLike());
           // ThumbnailListener is built with no arguments, so the id reaches it only through this
           // tag.
           thumbnailView.setTag(video.getId());
           thumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new ThumbnailListener());
             // Each bind replaces the listener, so a recycled card opens the video bound to it now.
-            card1.setOnClickListener(new View.OnClickListener() {
+            card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -126,9 +126,9 @@ class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
      * Swaps in a fresh copy, so later setVideos calls no longer touch the caller's original list.
      * An empty result is shown too, as an empty list.
      */
-    public void setFilter(List<Video> contrymodel) {
+    public void setFilter(List<Video> filteredVideos) {
         videos = new ArrayList<>();
-        videos.addAll(contrymodel);
+        videos.addAll(filteredVideos);
         notifyDataSetChanged();
     }
 }

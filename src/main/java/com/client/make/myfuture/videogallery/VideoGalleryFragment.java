@@ -166,9 +166,9 @@ public class VideoGalleryFragment extends Fragment {
 
         final List<Video> filteredModelList = new ArrayList<>();
         for (Video model : models) {
-            final String tagmain = model.getTitle().toLowerCase();
-            final String tagmain2 = model.getId().toLowerCase();
-            if (tagmain.contains(query) || tagmain2.contains(query)) {
+            final String title = model.getTitle().toLowerCase();
+            final String id = model.getId().toLowerCase();
+            if (title.contains(query) || id.contains(query)) {
                 filteredModelList.add(model);
             }
         }

@@ -30,7 +30,7 @@ public class YouTubeTaskmain extends AsyncTask<ArrayList<String>, Void, List<Vid
             return null;
         }
 
-        List<Video> Videosmain = null;
+        List<Video> videos = null;
 
         // Only the first list is used, and any further ones are ignored.
         ArrayList<String> videoIds = videoIdsArray[0];
@@ -43,8 +43,8 @@ public class YouTubeTaskmain extends AsyncTask<ArrayList<String>, Void, List<Vid
                 Log.d(LOG_TAG, "Built URL: " + url);
                 String jsonData = NetworkUtils.getResponseFromHttpUrl(url);
                 Log.d(LOG_TAG, "Fetched JSON data: " + jsonData);
-                Videosmain = YouTubeVideoJsonParsermain.extractVideos(jsonData);
-                Log.d(LOG_TAG, "Videos list after parsing: " + Videosmain);
+                videos = YouTubeVideoJsonParsermain.extractVideos(jsonData);
+                Log.d(LOG_TAG, "Videos list after parsing: " + videos);
             }
         } catch (MalformedURLException e) {
             Log.e(LOG_TAG, "Error on creating URL: ", e);
@@ -54,6 +54,6 @@ public class YouTubeTaskmain extends AsyncTask<ArrayList<String>, Void, List<Vid
             Log.e(LOG_TAG, "Error on parsing JSON data: ", e);
         }
 
-        return Videosmain;
+        return videos;
     }
 }
