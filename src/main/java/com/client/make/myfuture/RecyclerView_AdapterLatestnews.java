@@ -18,7 +18,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -50,16 +49,12 @@ public class RecyclerView_AdapterLatestnews extends RecyclerView.Adapter<ViewHol
     public ViewHolderforlatestnews onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_latestnews, parent, false);
-        ViewHolderforlatestnews holder= new ViewHolderforlatestnews(v);
-        return holder;
+        return new ViewHolderforlatestnews(v);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolderforlatestnews holder, final int position) {
 
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-
-        byte[] byteArray = baos.toByteArray();
         // A flag of 1 hides the image, and any other value shows it.
         if (list.get(position).flag==1){
             holder.img.setVisibility(View.GONE);

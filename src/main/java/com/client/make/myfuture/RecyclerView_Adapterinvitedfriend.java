@@ -75,8 +75,7 @@ public class RecyclerView_Adapterinvitedfriend extends RecyclerView.Adapter<View
     public ViewHolderforinvited onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_history, parent, false);
-        ViewHolderforinvited holder= new ViewHolderforinvited(v);
-        return holder;
+        return new ViewHolderforinvited(v);
     }
 
     @Override

@@ -168,7 +168,6 @@ public class VideoGalleryActivity extends AppCompatActivity {
                         // and toString() throws.
                         Matcher matcher = compiledPattern.matcher(item.child("url").getValue().toString());
                         if (matcher.find()) {
-                            String url = matcher.group();
                             VIDEO_IDS.add(matcher.group());
                             mainurl.add(item.child("url").getValue().toString());
                             // The thumbnail address is built from the id alone.
@@ -231,7 +230,6 @@ public class VideoGalleryActivity extends AppCompatActivity {
                                 Pattern compiledPattern = Pattern.compile(pattern);
                                 Matcher matcher = compiledPattern.matcher(item.child("url").getValue().toString());
                                 if (matcher.find()) {
-                                    String url = matcher.group();
                                     VIDEO_IDS.add(matcher.group());
                                     mainurl.add(item.child("url").getValue().toString());
                                     youtubeimage.add("http://img.youtube.com/vi/" + matcher.group() + "/0.jpg");
@@ -249,7 +247,6 @@ public class VideoGalleryActivity extends AppCompatActivity {
                             Pattern compiledPattern = Pattern.compile(pattern);
                             Matcher matcher = compiledPattern.matcher(item.child("url").getValue().toString());
                             if (matcher.find()) {
-                                String url = matcher.group();
                                 VIDEO_IDS.add(matcher.group());
                                 mainurl.add(item.child("url").getValue().toString());
                                 youtubeimage.add("http://img.youtube.com/vi/" + matcher.group() + "/0.jpg");
@@ -311,7 +308,6 @@ public class VideoGalleryActivity extends AppCompatActivity {
                                 Pattern compiledPattern = Pattern.compile(pattern);
                                 Matcher matcher = compiledPattern.matcher(item.child("url").getValue().toString());
                                 if (matcher.find()) {
-                                    String url = matcher.group();
                                     VIDEO_IDS.add(matcher.group());
                                     youtubeimage.add("http://img.youtube.com/vi/" + matcher.group() + "/0.jpg");
                                     mainurl.add(item.child("url").getValue().toString());
@@ -332,7 +328,6 @@ public class VideoGalleryActivity extends AppCompatActivity {
                                 Pattern compiledPattern = Pattern.compile(pattern);
                                 Matcher matcher = compiledPattern.matcher(item.child("url").getValue().toString());
                                 if (matcher.find()) {
-                                    String url = matcher.group();
                                     VIDEO_IDS.add(matcher.group());
                                     youtubeimage.add("http://img.youtube.com/vi/" + matcher.group() + "/0.jpg");
                                     mainurl.add(item.child("url").getValue().toString());
@@ -395,7 +390,6 @@ public class VideoGalleryActivity extends AppCompatActivity {
                             Pattern compiledPattern = Pattern.compile(pattern);
                             Matcher matcher = compiledPattern.matcher(item.child("url").getValue().toString());
                             if (matcher.find()) {
-                                String url = matcher.group();
                                 VIDEO_IDS.add(matcher.group());
                                 youtubeimage.add("http://img.youtube.com/vi/" + matcher.group() + "/0.jpg");
                                 mainurl.add(item.child("url").getValue().toString());
