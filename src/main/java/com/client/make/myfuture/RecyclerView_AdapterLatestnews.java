@@ -65,7 +65,7 @@ public class RecyclerView_AdapterLatestnews extends RecyclerView.Adapter<ViewHol
             holder.img.setImageDrawable(null);
             if (!list.get(position).image.equals("")) {
                 // the image is stored as a Base64 string
-                byte[] imageBytes = Base64.decode(list.get(position).image, 0);
+                byte[] imageBytes = Base64.decode(list.get(position).image, Base64.DEFAULT);
                 // decodeByteArray returns null for bytes it cannot decode, and a null bitmap
                 // leaves the image view empty.
                 Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
