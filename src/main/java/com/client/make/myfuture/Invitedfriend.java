@@ -46,10 +46,10 @@ public class Invitedfriend extends BaseActivity {
     String secpushkey;
     TextView tv_amt,tv_id;
     int totalprice=0;
-    RecyclerView_Adapterinvitedfriend adpter;
+    RecyclerView_Adapterinvitedfriend adapter;
 
     // Base of the referral link; the referral id is appended to it
-    private static final String DEEP_LINK_URL1 = "https://play.google.com/store/apps/details?id=com.client.make.myfuture&hl=en/refer/";
+    private static final String DEEP_LINK_URL = "https://play.google.com/store/apps/details?id=com.client.make.myfuture&hl=en/refer/";
     Uri deepLinkrefer;
     Context context = this;
     Query recentPostsQuery,postsQuery;
@@ -90,13 +90,13 @@ public class Invitedfriend extends BaseActivity {
             pushkeymain = sharedpreferences.getString(pushkey,"");
 
         }
-        deepLinkrefer = buildDeepLink(Uri.parse(DEEP_LINK_URL1+referidmain), 0, false);
+        deepLinkrefer = buildDeepLink(Uri.parse(DEEP_LINK_URL+referidmain), 0, false);
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showProgressDialog();
-                checkingno();
+                shareReferLink();
             }
         });
         GridLayoutManager gd1=new GridLayoutManager(con,1,GridLayoutManager.VERTICAL,false);
@@ -130,7 +130,7 @@ public class Invitedfriend extends BaseActivity {
         }
 
     }
-    public void checkingno() {
+    public void shareReferLink() {
                     shareDeepLink(deepLinkrefer.toString());
                     hideProgressDialog();
     }
@@ -265,8 +265,8 @@ public class Invitedfriend extends BaseActivity {
                                 }
 
                                 Recyclerdataforinvitedfriendlist.add(new Recyclerdataforinvitedfriend(name+" "+lastname,lastname,ds.getValue().toString(),0,mob,email,img,add,cardno,referid,adharcard));
-                              adpter=new RecyclerView_Adapterinvitedfriend(Recyclerdataforinvitedfriendlist,con);
-                               recyclerView.setAdapter(adpter);
+                              adapter=new RecyclerView_Adapterinvitedfriend(Recyclerdataforinvitedfriendlist,con);
+                               recyclerView.setAdapter(adapter);
                             }
 
                             @Override
@@ -318,8 +318,8 @@ public class Invitedfriend extends BaseActivity {
                                     img="";
                                 }
                                 Recyclerdataforinvitedfriendlist.add(new Recyclerdataforinvitedfriend(name+" "+lastname,lastname,ds.getValue().toString(),1,mob,email,img,add,cardno,referid,adharcard));
-                                adpter=new RecyclerView_Adapterinvitedfriend(Recyclerdataforinvitedfriendlist,con);
-                                recyclerView.setAdapter(adpter);
+                                adapter=new RecyclerView_Adapterinvitedfriend(Recyclerdataforinvitedfriendlist,con);
+                                recyclerView.setAdapter(adapter);
                             }
 
                             @Override

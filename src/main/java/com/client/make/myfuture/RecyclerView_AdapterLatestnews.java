@@ -36,7 +36,7 @@ public class RecyclerView_AdapterLatestnews extends RecyclerView.Adapter<ViewHol
     FirebaseAuth mAuth;
     DatabaseReference mDatabase;
     Dialog dialog;
-    TextView tv_title,tv_deatil;
+    TextView tv_title,tv_detail;
     Button btn_submit;
     public RecyclerView_AdapterLatestnews(List<Recyclerdatalatestnews> list, Context context) {
         this.list = list;
@@ -117,11 +117,11 @@ public class RecyclerView_AdapterLatestnews extends RecyclerView.Adapter<ViewHol
         // Android requires window features to be requested before the content view is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.newsdetail);
-        tv_deatil = (TextView) dialog.findViewById(R.id.newsdetail);
+        tv_detail = (TextView) dialog.findViewById(R.id.newsdetail);
         tv_title = (TextView) dialog.findViewById(R.id.newstitle);
         btn_submit = (Button) dialog.findViewById(R.id.btnnews);
         tv_title.setText(title);
-        tv_deatil.setText(detail);
+        tv_detail.setText(detail);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -144,7 +144,7 @@ public class RecyclerView_Adapterinvitedfriend extends RecyclerView.Adapter<View
     /**
      * Opens a new details dialog filled from one row. The button only closes it.
      */
-    public void dialogshow(String img,String reefrid,String name,String lname,String add,String email,String mobno,String cardno){
+    public void dialogshow(String img,String referid,String name,String lname,String add,String email,String mobno,String cardno){
         dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // Android requires window features to be requested before the content view is set.
@@ -165,7 +165,7 @@ public class RecyclerView_Adapterinvitedfriend extends RecyclerView.Adapter<View
                 dialog.dismiss();
             }
         });
-        et_refer.setText(reefrid);
+        et_refer.setText(referid);
         et_firstname.setText(name);
         et_add.setText(add);
         et_email.setText(email);

@@ -136,7 +136,7 @@ public class InvitedfriendTest {
     @Test
     public void adapterInsertAndRemoveChangeTheRows() {
         Invitedfriend activity = firstLevelOf("m1");
-        RecyclerView_Adapterinvitedfriend adapter = activity.adpter;
+        RecyclerView_Adapterinvitedfriend adapter = activity.adapter;
         Recyclerdataforinvitedfriend added = new Recyclerdataforinvitedfriend("Neha Joshi", "Joshi", "m9", 0,
                 "9800000009", "neha@example.com", "", "1 Main Road", "9999", "MF1009", "");
 
